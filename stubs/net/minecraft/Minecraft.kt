@@ -121,7 +121,7 @@ internal fun insert(slots: List<class_1735>, stack: class_1799): Boolean {
 
 open class class_1735(val field_7871: class_1263, private val index: Int, x: Int, y: Int) {
     open fun method_7680(stack: class_1799?): Boolean = true
-    open fun method_7674(player: class_1657?): Boolean = true
+    open fun method_7674(playerEntity: class_1657?): Boolean = true
     open fun method_7667(player: class_1657?, stack: class_1799?) = method_7668()
     fun method_7669(stack: class_1799?) {}
     fun method_7670(stack: class_1799, original: class_1799) {}
