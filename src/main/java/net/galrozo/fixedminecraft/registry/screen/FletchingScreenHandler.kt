@@ -10,12 +10,10 @@ import net.minecraft.class_1735
 import net.minecraft.class_1799
 import net.minecraft.class_1802
 import net.minecraft.class_1844
-import net.minecraft.class_1935
 import net.minecraft.class_1937
 import net.minecraft.class_2246
 import net.minecraft.class_2338
 import net.minecraft.class_2561
-import net.minecraft.class_2596
 import net.minecraft.class_2653
 import net.minecraft.class_3222
 import net.minecraft.class_3914
@@ -45,7 +43,7 @@ class FletchingScreenHandler @JvmOverloads constructor(
         val items: class_1277 = class_1277(1)
         items.field_5828.set(
             0,
-            class_1799(class_1802.field_8157 as class_1935, 1).method_7977(class_2561.method_30163("."))
+            class_1799(class_1802.field_8157, 1).method_7977(class_2561.method_30163("."))
         )
         return items
     }
@@ -59,14 +57,14 @@ class FletchingScreenHandler @JvmOverloads constructor(
      * @param context         the context
      */
     init {
-        this.context = context;
-        this.input = class_1715(this as class_1703, 3, 3) as class_8566
+        this.context = context
+        this.input = class_1715(this, 3, 3)
         this.result = class_1277(1)
         val playerEntity: class_1657? = playerInventory.field_7546
         // Throws if field_7546 is null, so the menu cannot be built without a player.
         player = playerEntity!!
         method_7621(
-            object : class_1735(result as class_1263, 0, 124, 35) {
+            object : class_1735(result, 0, 124, 35) {
                 // The result slot always rejects placed stacks; it is only filled by updateResult.
                 override fun method_7680(stack: class_1799?): Boolean {
                     return false
@@ -85,7 +83,7 @@ class FletchingScreenHandler @JvmOverloads constructor(
         var j: Int = 0
         // Ingredient slots map to input positions 0, 3, 5 and 6, and each accepts only the items
         // it checks.
-        method_7621(object : class_1735(input as class_1263, 0, 30, 17) {
+        method_7621(object : class_1735(input, 0, 30, 17) {
             override fun method_7680(stack: class_1799?): Boolean {
                 if (stack == null) return false
                 return stack.method_31574(class_1802.field_8145)
@@ -104,7 +102,7 @@ class FletchingScreenHandler @JvmOverloads constructor(
                 return false
             }
         })
-        method_7621(object : class_1735(input as class_1263, 3, 30, 35) {
+        method_7621(object : class_1735(input, 3, 30, 35) {
             override fun method_7680(stack: class_1799?): Boolean {
                 if (stack == null) return false
                 return stack.method_31574(class_1802.field_8600)
@@ -116,13 +114,13 @@ class FletchingScreenHandler @JvmOverloads constructor(
                 return false
             }
         })
-        method_7621(object : class_1735(input as class_1263, 5, 66, 35) {
+        method_7621(object : class_1735(input, 5, 66, 35) {
             override fun method_7680(stack: class_1799?): Boolean {
                 if (stack == null) return false
                 return stack.method_31574(class_1802.field_8574) || stack.method_31574(class_1802.field_8801)
             }
         })
-        method_7621(object : class_1735(input as class_1263, 6, 30, 53) {
+        method_7621(object : class_1735(input, 6, 30, 53) {
             override fun method_7680(stack: class_1799?): Boolean {
                 if (stack == null) return false
                 return stack.method_31574(class_1802.field_8153)
@@ -147,14 +145,14 @@ class FletchingScreenHandler @JvmOverloads constructor(
             while (j < 9) {
                 // Main inventory rows start at index 9; for example i = 1, j = 2 gives index 20 at
                 // x 44, y 102.
-                method_7621(class_1735(playerInventory as class_1263, j + i * 9 + 9, 8 + j * 18, 84 + i * 18))
+                method_7621(class_1735(playerInventory, j + i * 9 + 9, 8 + j * 18, 84 + i * 18))
                 ++j
             }
             ++i
         }
         i = 0
         while (i < 9) {
-            method_7621(class_1735(playerInventory as class_1263, i, 8 + i * 18, 142))
+            method_7621(class_1735(playerInventory, i, 8 + i * 18, 142))
             ++i
         }
     }
@@ -179,7 +177,7 @@ class FletchingScreenHandler @JvmOverloads constructor(
         context.method_17393({ world: class_1937?, pos: class_2338? ->
             this.method_7607(
                 player,
-                input as class_1263?
+                input
             )
         }
         )
@@ -191,7 +189,7 @@ class FletchingScreenHandler @JvmOverloads constructor(
 
     override fun method_7601(player: class_1657, slot: Int): class_1799 {
         var itemStack: class_1799 = class_1799.field_8037
-        val slot2: class_1735 = this.field_7761.get(slot) as class_1735
+        val slot2: class_1735 = this.field_7761.get(slot)
         if (slot2.method_7681()) {
             val itemStack2: class_1799 = slot2.method_7677()
             itemStack = itemStack2.method_7972()
@@ -230,7 +228,7 @@ class FletchingScreenHandler @JvmOverloads constructor(
             }
             slot2.method_7667(player, itemStack2)
             if (slot == 0) {
-                player.method_7328(itemStack2, false as Boolean)
+                player.method_7328(itemStack2, false)
             }
         }
         return itemStack
@@ -265,11 +263,11 @@ class FletchingScreenHandler @JvmOverloads constructor(
                 ) {
                     val itemStack2 = craftingInventory.method_5438(5)
                     if (itemStack2.method_7960()) {
-                        itemStack = class_1799(class_1802.field_8107 as class_1935, 8)
+                        itemStack = class_1799(class_1802.field_8107, 8)
                     } else if (itemStack2.method_31574(class_1802.field_8801)) {
-                        itemStack = class_1799(class_1802.field_8236 as class_1935, 8)
+                        itemStack = class_1799(class_1802.field_8236, 8)
                     } else {
-                        itemStack3 = class_1799(class_1802.field_8087 as class_1935, 8)
+                        itemStack3 = class_1799(class_1802.field_8087, 8)
                         // Copies both values read by method_8063 and method_8068 from the position
                         // 5 stack onto the output.
                         class_1844.method_8061(itemStack3, class_1844.method_8063(itemStack2))
@@ -287,7 +285,7 @@ class FletchingScreenHandler @JvmOverloads constructor(
                         handler.method_37422(),
                         0,
                         itemStack
-                    ) as class_2596
+                    )
                 )
             }
         }
