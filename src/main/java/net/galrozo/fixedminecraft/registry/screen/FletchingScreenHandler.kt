@@ -89,15 +89,13 @@ class FletchingScreenHandler @JvmOverloads constructor(
                 return stack.method_31574(class_1802.field_8145)
             }
         })
-        val inv2 = Inv() as class_1263
-        method_7621(object : class_1735(inv2, 0, 48, 17) {
+        method_7621(object : class_1735(Inv(), 0, 48, 17) {
             // Always returns false for any player, so these cells always refuse method_7674.
             override fun method_7674(playerEntity: class_1657?): Boolean {
                 return false
             }
         })
-        val inv4 = Inv() as class_1263
-        method_7621(object : class_1735(inv4, 0, 66, 17) {
+        method_7621(object : class_1735(Inv(), 0, 66, 17) {
             override fun method_7674(playerEntity: class_1657?): Boolean {
                 return false
             }
@@ -108,8 +106,7 @@ class FletchingScreenHandler @JvmOverloads constructor(
                 return stack.method_31574(class_1802.field_8600)
             }
         })
-        val inv7 = Inv() as class_1263
-        method_7621(object : class_1735(inv7, 0, 48, 35) {
+        method_7621(object : class_1735(Inv(), 0, 48, 35) {
             override fun method_7674(playerEntity: class_1657?): Boolean {
                 return false
             }
@@ -126,14 +123,12 @@ class FletchingScreenHandler @JvmOverloads constructor(
                 return stack.method_31574(class_1802.field_8153)
             }
         })
-        val inv11 = Inv() as class_1263
-        method_7621(object : class_1735(inv11, 0, 48, 53) {
+        method_7621(object : class_1735(Inv(), 0, 48, 53) {
             override fun method_7674(playerEntity: class_1657?): Boolean {
                 return false
             }
         })
-        val inv13 = Inv() as class_1263
-        method_7621(object : class_1735(inv13, 0, 66, 53) {
+        method_7621(object : class_1735(Inv(), 0, 66, 53) {
             override fun method_7674(playerEntity: class_1657?): Boolean {
                 return false
             }
