@@ -39,7 +39,7 @@ class FletchingScreenHandler @JvmOverloads constructor(
      * Builds a one-position inventory holding a single stack named "." that fills grid cells with
      * no ingredient; each call returns its own instance.
      */
-    fun Inv(): class_1263 {
+    fun fillerInventory(): class_1263 {
         val items: class_1277 = class_1277(1)
         items.field_5828.set(
             0,
@@ -89,13 +89,13 @@ class FletchingScreenHandler @JvmOverloads constructor(
                 return stack.method_31574(class_1802.field_8145)
             }
         })
-        method_7621(object : class_1735(Inv(), 0, 48, 17) {
+        method_7621(object : class_1735(fillerInventory(), 0, 48, 17) {
             // Always returns false for any player, so these cells always refuse method_7674.
             override fun method_7674(playerEntity: class_1657?): Boolean {
                 return false
             }
         })
-        method_7621(object : class_1735(Inv(), 0, 66, 17) {
+        method_7621(object : class_1735(fillerInventory(), 0, 66, 17) {
             override fun method_7674(playerEntity: class_1657?): Boolean {
                 return false
             }
@@ -106,7 +106,7 @@ class FletchingScreenHandler @JvmOverloads constructor(
                 return stack.method_31574(class_1802.field_8600)
             }
         })
-        method_7621(object : class_1735(Inv(), 0, 48, 35) {
+        method_7621(object : class_1735(fillerInventory(), 0, 48, 35) {
             override fun method_7674(playerEntity: class_1657?): Boolean {
                 return false
             }
@@ -123,12 +123,12 @@ class FletchingScreenHandler @JvmOverloads constructor(
                 return stack.method_31574(class_1802.field_8153)
             }
         })
-        method_7621(object : class_1735(Inv(), 0, 48, 53) {
+        method_7621(object : class_1735(fillerInventory(), 0, 48, 53) {
             override fun method_7674(playerEntity: class_1657?): Boolean {
                 return false
             }
         })
-        method_7621(object : class_1735(Inv(), 0, 66, 53) {
+        method_7621(object : class_1735(fillerInventory(), 0, 66, 53) {
             override fun method_7674(playerEntity: class_1657?): Boolean {
                 return false
             }
